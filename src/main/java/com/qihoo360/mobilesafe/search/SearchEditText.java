@@ -50,12 +50,10 @@ public class SearchEditText extends EditText implements
 
 	public SearchEditText(Context context) {
 		this(context, null);
-		init();
 	}
 
 	public SearchEditText(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.editTextStyle);
-		init();
 	}
 
 	/**
