@@ -104,6 +104,13 @@ class InstalledAppLoader {
 		});
 	}
 
+	/**
+	 * 停止监听分身应用的变化
+	 */
+	void stop() {
+		DockerApplication.getAppContext().unregisterReceiver(packageReceiver);
+	}
+
 	interface OnAppsLoadedListener {
 		void onLoaded();
 	}

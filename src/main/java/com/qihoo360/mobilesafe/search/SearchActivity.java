@@ -69,6 +69,12 @@ public class SearchActivity extends Activity implements SearchEditText.OnSearchE
 	}
 
 	@Override
+	protected void onDestroy() {
+		loader.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSearchSubmit() {
 		showApps();
 	}

@@ -88,9 +88,9 @@ public class SearchEditText extends EditText implements
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		enterPressed = (keyCode == KeyEvent.KEYCODE_ENTER); // 是否按下确定键
-		// The soft keyboard is hidden and the search submitted only when a listener is set;
-		// enterPressed is still updated without one.
-		if (enterPressed && listener != null) { //收起软键盘
+		// The soft keyboard is hidden and the search submitted once per press, on key-down, and only
+		// when a listener is set; enterPressed is still updated without one.
+		if (enterPressed && event.getAction() == KeyEvent.ACTION_DOWN && listener != null) { //收起软键盘
 			InputMethodManager imm = (InputMethodManager) v
 					.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);

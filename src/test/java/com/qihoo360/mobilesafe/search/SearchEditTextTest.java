@@ -80,6 +80,7 @@ public class SearchEditTextTest implements SearchEditText.OnSearchEditListener {
 		InputMethodManager imm = (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(field, 0);
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		assertEquals(1, submits);
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 	}

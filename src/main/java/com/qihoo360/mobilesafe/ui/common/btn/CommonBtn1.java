@@ -18,12 +18,9 @@ public class CommonBtn1 extends BaseCommonBtn {
 	/** 圆角半径 */
 	private static float roundRadius = 0;
 
-	/**
-	 * The one-argument constructor does not chain to the styled one and leaves the button
-	 * unstyled.
-	 */
 	public CommonBtn1(Context context) {
-		super(context);
+		// Chains with null attrs so styling is still applied.
+		this(context, null);
 	}
 
 	public CommonBtn1(Context context, AttributeSet attrs) {

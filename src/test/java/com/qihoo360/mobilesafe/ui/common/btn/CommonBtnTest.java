@@ -1,7 +1,6 @@
 package com.qihoo360.mobilesafe.ui.common.btn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,11 +29,9 @@ public class CommonBtnTest {
 	}
 
 	@Test
-	public void codeConstructorStylesOnlyCommonBtn2() {
+	public void codeConstructorsStyleToo() {
+		checkStyle(new CommonBtn1(context), R.drawable.common_btn_1, 0xFFFFFFFF);
 		checkStyle(new CommonBtn2(context), R.drawable.common_btn_2, 0xFF1A5FB4);
-		CommonBtn1 plain = new CommonBtn1(context);
-		assertNotEquals(R.drawable.common_btn_1, shadowOf(plain.getBackground()).getCreatedFromResId());
-		assertNotEquals(context.getResources().getDimension(R.dimen.common_font_size_d), plain.getTextSize(), 0);
 	}
 
 	private void checkStyle(Button button, int background, int textColor) {
