@@ -24,8 +24,8 @@ public class SearchActivity extends Activity implements SearchEditText.OnSearchE
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
-		searchEdit = (SearchEditText) findViewById(R.id.search_edit);
-		appList = (LinearLayout) findViewById(R.id.app_list);
+		searchEdit = findViewById(R.id.search_edit);
+		appList = findViewById(R.id.app_list);
 		searchEdit.setOnSearchEditListener(this);
 		loader.start(new InstalledAppLoader.OnAppsLoadedListener() {
 			@Override

@@ -33,11 +33,11 @@ public class SearchAppItem extends FrameLayout{
 		LayoutInflater.from(context).inflate(R.layout.layout_search_app_item,
 				this, true);
 
-		rootFrame = (ViewGroup) findViewById(R.id.root_frame_layout);
-		appIcon = (ImageView) findViewById(R.id.app_icon);
-		superscript = (ImageView) findViewById(R.id.item_superscript);
-		appName = (TextView) findViewById(R.id.app_name);
-		adLogo = (ImageView) findViewById(R.id.search_ad_logo);
+		rootFrame = findViewById(R.id.root_frame_layout);
+		appIcon = findViewById(R.id.app_icon);
+		superscript = findViewById(R.id.item_superscript);
+		appName = findViewById(R.id.app_name);
+		adLogo = findViewById(R.id.search_ad_logo);
 		// Fixed size of 66dp by 80dp, converted to pixels, so every tile has the same size.
 		setLayoutParams(new FrameLayout.LayoutParams(DimensionUtil.dipToPx(getContext(), 66.0F), DimensionUtil.dipToPx(getContext(), 80.0F)));
 	}

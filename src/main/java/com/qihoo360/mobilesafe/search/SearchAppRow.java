@@ -31,11 +31,11 @@ public class SearchAppRow extends FrameLayout{
 
 	private void initViews() {
 		LayoutInflater.from(context).inflate(R.layout.layout_search_app_row, this, true);
-		appIcon = (ImageView) findViewById(R.id.app_icon);
-		superscript = (ImageView) findViewById(R.id.item_superscript);
-		appName = (TextView) findViewById(R.id.app_name);
-		rootLayout = (FrameLayout) findViewById(R.id.root_search_app_row_layout);
-		adLogo = (ImageView) findViewById(R.id.ad_logo);
+		appIcon = findViewById(R.id.app_icon);
+		superscript = findViewById(R.id.item_superscript);
+		appName = findViewById(R.id.app_name);
+		rootLayout = findViewById(R.id.root_search_app_row_layout);
+		adLogo = findViewById(R.id.ad_logo);
 		// Full width and a fixed 92dp height, converted to pixels, set here so callers need not
 		// supply layout params.
 		setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(getContext(), 92.0F)));

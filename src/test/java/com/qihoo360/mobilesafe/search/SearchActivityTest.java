@@ -24,7 +24,7 @@ public class SearchActivityTest {
 	public void listsAppsAndNarrowsOnQuery() throws Exception {
 		FakeDevice.installApps();
 		SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
-		LinearLayout list = (LinearLayout) activity.findViewById(R.id.app_list);
+		LinearLayout list = activity.findViewById(R.id.app_list);
 		for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -39,7 +39,7 @@ public class SearchEditTextTest implements SearchEditText.OnSearchEditListener {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		activity.setContentView(R.layout.activity_search);
 		shadowOf(Looper.getMainLooper()).idle();
-		field = (SearchEditText) activity.findViewById(R.id.search_edit);
+		field = activity.findViewById(R.id.search_edit);
 		field.setOnSearchEditListener(this);
 	}
 
