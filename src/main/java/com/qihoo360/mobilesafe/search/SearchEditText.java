@@ -149,7 +149,7 @@ public class SearchEditText extends EditText implements
 	 * icon. The listener is told after every edit.
 	 */
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		if (length() < 1) {
 			deleteIcon = null;
 		} else {
@@ -161,13 +161,13 @@ public class SearchEditText extends EditText implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-								  int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 }
