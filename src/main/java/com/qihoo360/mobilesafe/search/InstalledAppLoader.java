@@ -148,7 +148,7 @@ class InstalledAppLoader {
 		label = label.substring(i < label.length() ? i : 0);
 		String py = "";
 		try {
-			py = PinyinConverter.getInstance().toPinyin(label, 3);
+			py = PinyinConverter.getInstance().toPinyin(label, PinyinConverter.LOWER_CASE | PinyinConverter.NO_TONE);
 		} catch (Exception e) {
 		}
 		if (py == null) {
