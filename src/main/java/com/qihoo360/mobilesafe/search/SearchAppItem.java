@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.doubleopen.skxgj.R;
-
-import magic.DimensionUtil;
+import com.qihoo360.mobilesafe.ui.common.other.DensityUtil;
 
 /**
  * Tile view built from layout_search_app_item. The child views are package-private so code in this
@@ -39,6 +38,6 @@ public class SearchAppItem extends FrameLayout{
 		appName = findViewById(R.id.app_name);
 		adLogo = findViewById(R.id.search_ad_logo);
 		// Fixed size of 66dp by 80dp, converted to pixels, so every tile has the same size.
-		setLayoutParams(new FrameLayout.LayoutParams(DimensionUtil.dipToPx(getContext(), 66.0F), DimensionUtil.dipToPx(getContext(), 80.0F)));
+		setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dipToPx(getContext(), 66.0F), DensityUtil.dipToPx(getContext(), 80.0F)));
 	}
 }

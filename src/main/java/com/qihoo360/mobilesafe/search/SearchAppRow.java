@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.doubleopen.skxgj.R;
-
-import magic.DimensionUtil;
+import com.qihoo360.mobilesafe.ui.common.other.DensityUtil;
 
 /**
  * Row view built from layout_search_app_row. The child views are package-private so code in this
@@ -38,6 +37,6 @@ public class SearchAppRow extends FrameLayout{
 		adLogo = findViewById(R.id.ad_logo);
 		// Full width and a fixed 92dp height, converted to pixels, set here so callers need not
 		// supply layout params.
-		setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtil.dipToPx(getContext(), 92.0F)));
+		setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getContext(), 92.0F)));
 	}
 }
